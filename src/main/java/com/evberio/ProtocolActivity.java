@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.ads.StartAdActivity;
+import com.ads.PassLevelAdActivity;
 import com.daidai.jieya.App;
 import com.daidai.jieya.R;
 
@@ -107,7 +107,7 @@ public class ProtocolActivity extends Activity {
     private void enterSplash() {
         App.instance().initUmengSDK();
         App.instance().forceInitAd();
-        Intent intent = new Intent(this, StartAdActivity.class);
+        Intent intent = new Intent(this, PassLevelAdActivity.class);
         intent.putExtra("first_init", true);
         startActivity(intent);
         finish();
