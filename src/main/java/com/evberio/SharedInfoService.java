@@ -10,18 +10,15 @@ public class SharedInfoService {
     private static final String PREFS = "shared_info";
     private static final String KEY_DO_NOT_TIP_AGAIN = "do_not_tip_again";
     private static final String KEY_AGREE_PROTOCOL = "agree_protocol";
-    private static SharedInfoService sInstance;
     private final SharedPreferences mPreferences;
 
     private SharedInfoService(Context context) {
         mPreferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** A view of the stored answers; the preferences behind it are shared by every call. */
     public static SharedInfoService getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SharedInfoService(context);
-        }
-        return sInstance;
+        return new SharedInfoService(context);
     }
 
     public void SetDoNotTipAgain(boolean doNotTipAgain) {
