@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -46,7 +45,7 @@ public class ProtocolActivityTest {
     }
 
     private static Intent next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Fresh.idle(0);
         return shadowOf(activity).getNextStartedActivity();
     }
 

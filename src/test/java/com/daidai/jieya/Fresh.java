@@ -1,9 +1,20 @@
 package com.daidai.jieya;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ads.v2.AdMgr;
+import com.ads.v2.AutoRefreshBanner;
+import com.ads.v2.InterAdReason;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.cocos2dx.javascript.OpEvent;
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Static state lives on between tests in one Robolectric sandbox, while each test is a new start
@@ -17,6 +28,28 @@ public final class Fresh {
     public static void sdks() {
         set(MobAdManager.getInstance(), "inited", false);
         set(UMConfigure.class, "initialised", false);
+    }
+
+    /**
+     * The app's singletons as at a new start. Frames wait for the clock: otherwise the ads'
+     * endless button pulse keeps Robolectric's idle from ever ending.
+     */
+    public static void app() {
+        set(OpEvent.class, "opobj", null);
+        for (Field f : AdMgr.class.getDeclaredFields()) {
+            if (!f.getName().equals("INSTANCE")) set(AdMgr.class, f.getName(), null);
+        }
+        AdMgr.INSTANCE.setAutoRefreshBanner(new AutoRefreshBanner());
+        AdMgr.INSTANCE.setShowInterAdReason(InterAdReason.Default);
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * Runs the main looper for millis and one frame more: a pending layout holds back every post
+     * until its frame has run.
+     */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis + 20));
     }
 
     /** Sets a field of owner, or a static one when owner is a class, private or not. */
