@@ -54,14 +54,25 @@ public final class Fresh {
 
     /** Sets a field of owner, or a static one when owner is a class, private or not. */
     public static void set(Object owner, String field, Object value) {
-        boolean isStatic = owner instanceof Class;
-        Class<?> type = isStatic ? (Class<?>) owner : owner.getClass();
         try {
-            Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(isStatic ? null : owner, value);
+            field(owner, field).set(owner instanceof Class ? null : owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Reads a field of owner, private or not. */
+    public static Object get(Object owner, String field) {
+        try {
+            return field(owner, field).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
