@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ads.VideoAdUtils;
 import com.ads.v2.AdMgr;
 import com.ads.v2.AutoRefreshBanner;
 import com.ads.v2.InterAdReason;
@@ -36,6 +37,8 @@ public final class Fresh {
      */
     public static void app() {
         set(OpEvent.class, "opobj", null);
+        set(VideoAdUtils.Instance, "mRewardVideoAd", null);
+        VideoAdUtils.Instance.mCurReason = "";
         for (Field f : AdMgr.class.getDeclaredFields()) {
             if (!f.getName().equals("INSTANCE")) set(AdMgr.class, f.getName(), null);
         }
