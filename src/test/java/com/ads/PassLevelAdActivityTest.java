@@ -15,7 +15,6 @@ import com.daidai.jieya.Fresh;
 import com.daidai.jieya.R;
 import com.heytap.msp.mobad.api.ad.LandSplashAd;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class PassLevelAdActivityTest {
     public void consented() {
         Fresh.app();
         App.instance().forceInitAd();
-    }
-
-    @After
-    public void fills() {
-        System.clearProperty("mobad.nofill");
     }
 
     private static Intent idleFor(PassLevelAdActivity activity, long millis) {

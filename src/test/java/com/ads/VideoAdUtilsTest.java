@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.daidai.jieya.App;
 import com.daidai.jieya.CusActivity;
 import com.daidai.jieya.Fresh;
 import com.daidai.jieya.MyLog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,14 +21,7 @@ public class VideoAdUtilsTest {
 
     @Before
     public void onTheGameScreen() {
-        Fresh.app();
-        App.instance().forceInitAd();
-        game = Robolectric.buildActivity(CusActivity.class).setup().get();
-    }
-
-    @After
-    public void fills() {
-        System.clearProperty("mobad.nofill");
+        game = Fresh.game();
     }
 
     private static long loads() {

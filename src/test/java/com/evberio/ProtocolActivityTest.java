@@ -37,6 +37,7 @@ public class ProtocolActivityTest {
 
     @Before
     public void freshInstall() {
+        Fresh.app();
         Fresh.sdks();
     }
 

@@ -23,6 +23,7 @@ object SingleDialogAdLayout {
 
         val parentView = AdMgr.sDialogAdParentView!!
         parentView.let {
+            it.visibility = View.VISIBLE
             it.removeAllViews()
             val inflater = LayoutInflater.from(it.context)
             val view = inflater.inflate(R.layout.activity_style_0_vert, null, false)

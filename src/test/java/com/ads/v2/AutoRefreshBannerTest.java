@@ -15,17 +15,14 @@ import android.widget.TextView;
 
 import com.daidai.jieya.AndroidUtils;
 import com.daidai.jieya.App;
-import com.daidai.jieya.CusActivity;
 import com.daidai.jieya.Fresh;
 import com.daidai.jieya.MyLog;
 import com.daidai.jieya.R;
 import com.daidai.jieya.Strategy;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,19 +38,8 @@ public class AutoRefreshBannerTest {
 
     @Before
     public void onTheGameScreen() {
-        Fresh.app();
-        App.instance().forceInitAd();
-        CusActivity game = Robolectric.buildActivity(CusActivity.class).setup().get();
-        content = game.findViewById(android.R.id.content);
+        content = Fresh.game().findViewById(android.R.id.content);
         banner = AdMgr.INSTANCE.getAutoRefreshBanner();
-    }
-
-    @After
-    public void plain() {
-        System.clearProperty("mobad.nofill");
-        System.clearProperty("mobad.img");
-        Strategy.isCrazyAd = false;
-        App.instance().adClicked = false;
     }
 
     private String text(int id) {

@@ -12,6 +12,7 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.javascript.OpEvent;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
@@ -32,10 +33,14 @@ public final class Fresh {
     }
 
     /**
-     * The app's singletons as at a new start. Frames wait for the clock: otherwise the ads'
-     * endless button pulse keeps Robolectric's idle from ever ending.
+     * The app's singletons as at a new start, with the stand-ins' settings cleared. Frames wait for
+     * the clock: otherwise the ads' endless button pulse keeps Robolectric's idle from ever ending.
      */
     public static void app() {
+        for (String key : new String[]{"mobad.nofill", "mobad.video", "mobad.img", "msa.oaid"}) {
+            System.clearProperty(key);
+        }
+        Strategy.isCrazyAd = false;
         set(OpEvent.class, "opobj", null);
         set(VideoAdUtils.Instance, "mRewardVideoAd", null);
         VideoAdUtils.Instance.mCurReason = "";
@@ -45,6 +50,13 @@ public final class Fresh {
         AdMgr.INSTANCE.setAutoRefreshBanner(new AutoRefreshBanner());
         AdMgr.INSTANCE.setShowInterAdReason(InterAdReason.Default);
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** The game screen after consent, at a new start of the app. */
+    public static CusActivity game() {
+        app();
+        App.instance().forceInitAd();
+        return Robolectric.buildActivity(CusActivity.class).setup().get();
     }
 
     /**

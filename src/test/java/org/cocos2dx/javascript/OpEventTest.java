@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import com.daidai.jieya.CusActivity;
 import com.daidai.jieya.Fresh;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class OpEventTest {
     @Before
     public void fresh() {
         Fresh.app();
-    }
-
-    @After
-    public void noOaid() {
-        System.clearProperty("msa.oaid");
     }
 
     /** Starts the game screen, as the app does on each launch, after activeCount earlier ones. */
