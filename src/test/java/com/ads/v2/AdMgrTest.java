@@ -84,8 +84,12 @@ public class AdMgrTest {
         }
         assertEquals(2, events(32000));
 
+        ads.showBigBanner();
+        Fresh.idle(0);
+        assertEquals(View.VISIBLE, ads.getBigBannerParentView().getVisibility());
         ads.hideDialogAd();
         assertEquals(View.GONE, ads.getDialogAdParentView().getVisibility());
+        assertEquals(View.GONE, ads.getBigBannerParentView().getVisibility());
     }
 
     @Test
