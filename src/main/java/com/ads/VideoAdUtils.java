@@ -77,13 +77,13 @@ public class VideoAdUtils implements IRewardVideoAdListener {
 
     @Override
     public void onAdFailed(int code, String msg) {
-        MyLog.info("VideoAd onAdFailed. code:${code} msg:${msg}");
+        MyLog.info("VideoAd onAdFailed. code:" + code + " msg:" + msg);
         delayCache(5000);
     }
 
     @Override
     public void onAdFailed(String msg) {
-        MyLog.info("VideoAd onAdFailed1.:${msg}");
+        MyLog.info("VideoAd onAdFailed1.:" + msg);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VideoAdUtils implements IRewardVideoAdListener {
 
     @Override
     public void onVideoPlayError(String p0) {
-        MyLog.info("VideoAd onVideoPlayError. p0:${p0}");
+        MyLog.info("VideoAd onVideoPlayError. p0:" + p0);
         delayCache(5000);
     }
 

@@ -2,10 +2,10 @@
  * Shows an ad strip in the current activity and reloads it on a timer, falling back through three
  * ad sources in order. refresh starts at the first native ad, whose failure triggers the second
  * native ad, whose failure triggers the classic banner view. A successful native load fills a
- * shared inflated container through layout, while a ready classic banner shows its own view.
- * Either way curAdView points at the visible view and showed becomes true. show and hide toggle
- * that view, and tick counts calls while showing and reloads once the server-configured refresh
- * time is reached.
+ * shared inflated container through layout, while a ready classic banner shows its own view, each
+ * only while showing. Either way curAdView points at that view and showed becomes true. show and
+ * hide toggle that view, and tick counts calls while showing and reloads once the
+ * server-configured refresh time is reached.
  */
 package com.ads.v2
 
@@ -76,7 +76,7 @@ class AutoRefreshBanner {
     var bannerParentView: NativeAdvanceContainer? = null
     /**
      * defaultBannerView is the classic banner's view; curAdView is whichever of it or
-     * bannerParentView was shown last, so show and hide affect only that one.
+     * bannerParentView was filled last, so show and hide affect only that one.
      */
     var defaultBannerView: View? = null
     var curAdView: View? = null // 当前广告
@@ -95,8 +95,8 @@ class AutoRefreshBanner {
     }
 
     /**
-     * Until an ad has succeeded, hide only clears the flag, so a load already under way still
-     * makes its view visible when it arrives.
+     * Until an ad has succeeded, hide only clears the flag; a load already under way sees it and
+     * keeps its view hidden when it arrives.
      */
     fun hide() {
         showing = false
@@ -198,11 +198,11 @@ class AutoRefreshBanner {
                 }
 
                 // On ready, the native container is hidden and the classic view takes its place as
-                // curAdView.
+                // curAdView, shown only if the caller still wants the banner.
                 override fun onAdReady() {
                     MyLog.info("banner3 onAdReady....")
                     bannerParentView?.visibility = View.GONE
-                    defaultBannerView?.visibility = View.VISIBLE
+                    defaultBannerView?.visibility = if (showing) View.VISIBLE else View.GONE
                     curAdView = defaultBannerView
                     showed = true
                 }
@@ -232,13 +232,13 @@ class AutoRefreshBanner {
     }
 
     /**
-     * Fills the shared container from one native ad and makes it the visible ad, hiding the
-     * classic banner first so that only one shows.
+     * Fills the shared container from one native ad and makes it the current ad, visible only while
+     * showing, hiding the classic banner first so that only one shows.
      */
     private fun layout(data: INativeAdvanceData) {
         MyLog.info("AutoRefreshBanner layout Called!")
         defaultBannerView?.visibility = View.GONE
-        bannerParentView!!.visibility = View.VISIBLE
+        bannerParentView!!.visibility = if (showing) View.VISIBLE else View.GONE
         curAdView = bannerParentView
         showed = true
         var container = bannerParentView!!

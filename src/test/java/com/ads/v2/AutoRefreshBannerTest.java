@@ -129,6 +129,27 @@ public class AutoRefreshBannerTest {
     }
 
     @Test
+    public void adsArrivingAfterHideStayHidden() {
+        banner.show();
+        banner.hide();
+        Fresh.idle(0);
+        assertEquals(View.GONE, banner.getBannerParentView().getVisibility());
+        banner.show();
+        assertEquals(View.VISIBLE, banner.getBannerParentView().getVisibility());
+
+        System.setProperty("mobad.nofill", "896624,896626");
+        App.instance().serverCfg.bannerRefreshTime = 1;
+        for (int i = 0; i < 3; i++) {
+            banner.tick();
+            if (i == 2) banner.hide();
+            Fresh.idle(0);
+        }
+        assertEquals(View.GONE, banner.getDefaultBannerView().getVisibility());
+        banner.show();
+        assertEquals(View.VISIBLE, banner.getDefaultBannerView().getVisibility());
+    }
+
+    @Test
     public void tickCountsOnlyWhileShowing() {
         App.instance().serverCfg.bannerRefreshTime = 3;
         banner.show();
