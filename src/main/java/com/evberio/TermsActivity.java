@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.daidai.jieya.AndroidUtils;
 import com.daidai.jieya.R;
 
 /**
@@ -21,7 +22,7 @@ public class TermsActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView textView = new TextView(this);
         textView.setText(textRes());
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = AndroidUtils.dp2px(16);
         textView.setPadding(padding, padding, padding, padding);
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(textView);

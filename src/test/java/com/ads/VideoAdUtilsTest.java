@@ -28,10 +28,6 @@ public class VideoAdUtilsTest {
         return ShadowLog.getLogsForTag(MyLog.TAG).stream().filter(l -> l.msg.equals("VideoAd onAdSuccess")).count();
     }
 
-    private int events(int id) {
-        return game.getSharedPreferences("ocpxeve", 0).getInt("E" + id, 0);
-    }
-
     @Test
     public void playLoadsFirstThenShowsRewardsAndReloads() {
         assertFalse(video.playVideo("revive"));
@@ -43,14 +39,14 @@ public class VideoAdUtilsTest {
         assertEquals("revive", video.mCurReason);
         Fresh.idle(0);
         assertTrue(game.hasVideoReward);
-        assertEquals(1, events(21000));
+        assertEquals(1, Fresh.events(21000));
         Fresh.idle(540);
         assertEquals(1, loads());
         Fresh.idle(40);
         assertEquals(2, loads());
 
         video.onAdClick(0);
-        assertEquals(1, events(22000));
+        assertEquals(1, Fresh.events(22000));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.daidai.jieya.AndroidUtils;
 import com.daidai.jieya.App;
-import com.daidai.jieya.CusActivity;
 import com.daidai.jieya.Fresh;
 import com.daidai.jieya.MyLog;
 import com.daidai.jieya.R;
@@ -27,19 +26,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdMgrTest {
     private final AdMgr ads = AdMgr.INSTANCE;
-    private CusActivity game;
 
     @Before
     public void onTheGameScreen() {
-        game = Fresh.game();
+        Fresh.game();
     }
 
     private static String title(View parent) {
         return ((TextView) parent.findViewById(R.id.title_tv)).getText().toString();
-    }
-
-    private int events(int id) {
-        return game.getSharedPreferences("ocpxeve", 0).getInt("E" + id, 0);
     }
 
     /** The close button on the side the layout picked: exactly one side shows. */
@@ -65,7 +59,7 @@ public class AdMgrTest {
         assertEquals(View.GONE, ads.getAutoRefreshBanner().getBannerParentView().getVisibility());
         assertEquals("Ad 896634", title(container));
         assertEquals(View.VISIBLE, container.findViewById(R.id.ivBigImg).getVisibility());
-        assertEquals(1, events(31000));
+        assertEquals(1, Fresh.events(31000));
         View close = closeButton(container);
         assertEquals(0.7f, close.getScaleX(), 0f);
         close.performClick();
@@ -82,7 +76,7 @@ public class AdMgrTest {
             assertTrue(App.instance().adClicked);
             assertEquals(View.GONE, container.getVisibility());
         }
-        assertEquals(2, events(32000));
+        assertEquals(2, Fresh.events(32000));
 
         ads.showBigBanner();
         Fresh.idle(0);

@@ -67,6 +67,11 @@ public final class Fresh {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis + 20));
     }
 
+    /** How many times OpEvent has stored the event id as sent. */
+    public static int events(int id) {
+        return App.instance().getSharedPreferences("ocpxeve", 0).getInt("E" + id, 0);
+    }
+
     /** Sets a field of owner, or a static one when owner is a class, private or not. */
     public static void set(Object owner, String field, Object value) {
         try {
