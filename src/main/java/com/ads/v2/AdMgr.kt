@@ -42,7 +42,7 @@ object AdMgr {
             var dialogView = LayoutInflater.from(CusActivity.instance())
                 .inflate(R.layout.activity_nav_dialog_more_styles, null, false)
             CusActivity.instance()
-                .addContentView(dialogView, RelativeLayout.LayoutParams(-1, -1))
+                .addContentView(dialogView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialogAdParentView = dialogView as ViewGroup
 
             dialogAd1 = NativeAdvanceAd(
@@ -112,7 +112,7 @@ object AdMgr {
             var dialogView = LayoutInflater.from(CusActivity.instance())
                 .inflate(R.layout.activity_nav_dialog_more_styles, null, false)
             CusActivity.instance()
-                .addContentView(dialogView, RelativeLayout.LayoutParams(-1, -1))
+                .addContentView(dialogView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // This is a separate copy of the same layout from the one showDialogAd uses, with its
             // own views and ad objects on the same slot ids.
             sDialogAdParentView = dialogView as ViewGroup
@@ -181,8 +181,7 @@ object AdMgr {
                 if (App.instance().bSmallPhone) R.layout.activity_nav_big_small else R.layout.activity_nav_big
             var dialogView = LayoutInflater.from(CusActivity.instance())
                 .inflate(layout, null, false)
-            // The width matches the parent (-1) and the height wraps its content (-2).
-            CusActivity.instance().addContentView(dialogView, RelativeLayout.LayoutParams(-1, -2))
+            CusActivity.instance().addContentView(dialogView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             bigBannerParentView =
                 dialogView.findViewById<NativeAdvanceContainer>(R.id.native_ad_container)
             // Kept hidden until a load succeeds, so an empty container is never shown.

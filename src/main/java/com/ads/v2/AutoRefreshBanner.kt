@@ -132,7 +132,7 @@ class AutoRefreshBanner {
             val activityBanner = CusActivity.instance()
             val adContentView = LayoutInflater.from(activityBanner)
                     .inflate(R.layout.activity_nav_banner, null, false)
-            activityBanner.addContentView(adContentView, RelativeLayout.LayoutParams(-1, -2))
+            activityBanner.addContentView(adContentView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             bannerParentView = adContentView.findViewById<NativeAdvanceContainer>(R.id.native_ad_container)
             bannerParentView!!.visibility = View.GONE
 
