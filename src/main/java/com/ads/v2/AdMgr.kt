@@ -22,7 +22,7 @@ object AdMgr {
     var autoRefreshBanner: AutoRefreshBanner = AutoRefreshBanner()
 
     fun hideBanner() {
-        autoRefreshBanner?.hide()
+        autoRefreshBanner.hide()
     }
 
     var dialogAd1: NativeAdvanceAd? = null
@@ -78,7 +78,7 @@ object AdMgr {
             dialogAd2 = NativeAdvanceAd(
                 CusActivity.instance(),
                 "896638",
-                object : com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener {
+                object : INativeAdvanceLoadListener {
                     override fun onAdSuccess(list: List<INativeAdvanceData>?) {
                         if (list != null && list.size > 0) {
                             dialogAd2Data = list.get(0)

@@ -30,7 +30,6 @@ import com.heytap.msp.mobad.api.ad.NativeAdvanceAd
 import com.heytap.msp.mobad.api.listener.IBannerAdListener
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener
-import com.heytap.msp.mobad.api.params.INativeAdFile
 import com.heytap.msp.mobad.api.params.INativeAdvanceData
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer
 
@@ -249,13 +248,9 @@ class AutoRefreshBanner {
         // main image is preferred over the icon.
         imgView.setImageDrawable(null)
         if (data.imgFiles != null && data.imgFiles.size > 0) {
-            var file = data.imgFiles[0] as INativeAdFile
-            var img = file.url
-            App.showImage(img, imgView)
+            App.showImage(data.imgFiles[0].url, imgView)
         } else if (data.iconFiles != null && data.iconFiles.size > 0) {
-            var file = data.iconFiles[0] as INativeAdFile
-            var img = file.url
-            App.showImage(img, imgView)
+            App.showImage(data.iconFiles[0].url, imgView)
         }
 
         val re2 = container.findViewById<RelativeLayout>(R.id.re2)

@@ -60,10 +60,10 @@ public class OpEvent {
         // recorded id.
         if (sp_ids.size() > 0)
             for (int i = 0; i < sp_ids.size(); i++) {
-                int kk = mPreferences.getInt("E" + String.valueOf(sp_ids.get(i)), 0);
+                int kk = mPreferences.getInt("E" + sp_ids.get(i), 0);
                 if (kk < eventMax) {
                     ids.add(sp_ids.get(i) + kk);
-                    mPreferences.edit().putInt("E" + String.valueOf(sp_ids.get(i)), ++kk).commit();
+                    mPreferences.edit().putInt("E" + sp_ids.get(i), ++kk).commit();
                 }
             }
     }
