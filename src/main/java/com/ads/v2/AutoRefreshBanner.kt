@@ -66,7 +66,7 @@ class AutoRefreshBanner {
      * Counts tick calls while showing; it is reset to zero only by a timed refresh, not by show or
      * hide.
      */
-    private var showedSeconeds: Int = 0
+    private var showedSeconds: Int = 0
 
     /**
      *  具体显示哪个广告？先拉取, Banner广告 拉取到之后, 加载并显示.
@@ -111,9 +111,9 @@ class AutoRefreshBanner {
      */
     fun tick() {
         if (showing) {
-            showedSeconeds += 1
-            if (showedSeconeds >= App.instance().serverCfg.getBannerRefreshTime()) {
-                showedSeconeds = 0
+            showedSeconds += 1
+            if (showedSeconds >= App.instance().serverCfg.getBannerRefreshTime()) {
+                showedSeconds = 0
                 refresh()
             }
         }

@@ -31,11 +31,11 @@ object DialogAdLayout {
         }
 
         var container: NativeAdvanceContainer = parentView.findViewById(R.id.native_ad_container)
-        var vert = data.creativeType == 13 // 13: 视频素材
+        var isVideo = data.creativeType == 13 // 13: 视频素材
         container.visibility = View.VISIBLE
         var ivBigImg: ImageView = container.findViewById(R.id.ivBigImg)
         var media: MediaView = container.findViewById(R.id.video_container)
-        if (vert) {
+        if (isVideo) {
             media.visibility = View.VISIBLE
             ivBigImg.visibility = View.INVISIBLE
         } else {
@@ -71,40 +71,40 @@ object DialogAdLayout {
             var iconView = it.findViewById<View>(R.id.right_close_iv)
             Pair(it, iconView)
         }
-        val closeView1: View
-        val closeView2: View
+        val closeLayout: View
+        val closeIconView: View
         if (Math.random() > 0.5) {
             leftCloseLayout.first.visibility = View.VISIBLE
             rightCloseLayout.first.visibility = View.INVISIBLE
-            closeView1 = leftCloseLayout.first
-            closeView2 = leftCloseLayout.second
+            closeLayout = leftCloseLayout.first
+            closeIconView = leftCloseLayout.second
         } else {
             leftCloseLayout.first.visibility = View.INVISIBLE
             rightCloseLayout.first.visibility = View.VISIBLE
-            closeView1 = rightCloseLayout.first
-            closeView2 = rightCloseLayout.second
+            closeLayout = rightCloseLayout.first
+            closeIconView = rightCloseLayout.second
         }
 
 
         if (Strategy.isCrazyAd()) {
             // close button stays hidden and unclickable until the configured delay has passed
-            closeView1.alpha = 0f
-            closeView2.let {
+            closeLayout.alpha = 0f
+            closeIconView.let {
                 var delay = (App.instance().serverCfg.crazyAdsXDelayTime * 1000).toLong()
                 var scale = App.instance().serverCfg.crazyAdsCpAdsXScaleRate
                 it.scaleX = scale
                 it.scaleY = scale
                 App.instance().handler.postDelayed(Runnable {
-                    closeView1.alpha = 1f
-                    closeView2.setOnClickListener {
+                    closeLayout.alpha = 1f
+                    closeIconView.setOnClickListener {
                         container.visibility = View.GONE
                         data.release()
                     }
                 }, delay)
             }
         } else {
-            closeView1.alpha = 1f
-            closeView2.let {
+            closeLayout.alpha = 1f
+            closeIconView.let {
                 it.scaleX = 0.7f
                 it.scaleY = 0.7f
                 it.setOnClickListener {
@@ -135,7 +135,7 @@ object DialogAdLayout {
         clickViewList.add(container.findViewById(R.id.click_bn))
         data.bindToView(container.context, container, clickViewList)
 
-        if (vert) {
+        if (isVideo) {
             data.bindMediaView(container.context, media, object : INativeAdvanceMediaListener {
                 override fun onVideoPlayStart() {
                 }
