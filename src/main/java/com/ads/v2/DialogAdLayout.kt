@@ -58,8 +58,7 @@ object DialogAdLayout {
 
 
         var btn: Button = container.findViewById(R.id.click_bn)
-        if (data.clickBnText.isNullOrBlank())
-        else
+        if (!data.clickBnText.isNullOrBlank())
             btn.text = data.clickBnText
         MyAnimUtil.scaleAnim(btn).start()
 
